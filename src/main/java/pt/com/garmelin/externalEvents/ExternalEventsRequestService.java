@@ -1,0 +1,88 @@
+package pt.com.garmelin.externalEvents;
+
+import com.google.common.util.concurrent.AbstractIdleService;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import pt.com.broker.client.HostInfo;
+
+import services.management.Restartable;
+import services.properties.ApplicationProperties;
+
+public class ExternalEventsRequestService extends AbstractIdleService
+		implements Restartable<ExternalEventsRequestService> {
+
+	private ExternalEventsRequestConsumer requestConsumer;
+	private final Logger logger = LoggerFactory.getLogger("ExternalEvents");
+	private boolean cacti = true;
+	
+	@Override
+	public void startUp() throws Exception {
+		ExternalEventsRequestHandler handler = new ExternalEventsRequestHandler();
+		String externalEventsQueue = ApplicationProperties.getInstance()
+				.getString("externalEventsQueue");
+
+		int success = 0;
+		int failed = 0;
+		
+		try {
+			List<HostInfo> hosts = new ArrayList<HostInfo>();
+
+			for (String externalEventsBrokerCloud : ApplicationProperties
+					.getInstance().getAsList("externalEventsBrokerHost")) {
+				hosts.add(new HostInfo(externalEventsBrokerCloud,
+						ApplicationProperties.getInstance().getInteger(
+								"externalEventsBrokerPort")));
+			}
+			requestConsumer = new ExternalEventsRequestConsumer(hosts,
+					externalEventsQueue, handler);
+			requestConsumer.start();
+			
+			while (this.cacti) {
+				try {
+					Thread.sleep(300000);
+				} catch (InterruptedException e) {
+					logger.error("Sleep error... no big deal...", e);
+				}
+				
+				success = requestConsumer.success.getAndSet(0);
+				failed = requestConsumer.failed.getAndSet(0);
+				
+				try (Writer aux = new FileWriter(ApplicationProperties.getInstance()
+							.getString("cactiStats", "/tmp/externalEvents"))) {
+					aux.write(Integer.toString(success) + " "
+							+ Integer.toString(failed));
+					aux.flush();
+					
+				} catch (IOException e) {
+					logger.error("Couldn't write the data to Nagios/Cacti!", e);
+				}
+				
+			}
+		} catch (Throwable e) {
+			logger.error("Couldn't parse message!", e);
+		}
+	}
+
+	@Override
+	public void shutDown() throws Exception {
+		cacti = false;
+		requestConsumer.close();
+	}
+
+	@Override
+	public ExternalEventsRequestService newInstance() {
+		return new ExternalEventsRequestService();
+	}
+
+	public static void main(String[] args) {
+		new ExternalEventsRequestService().start();
+	}
+}
