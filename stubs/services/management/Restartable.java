@@ -1,0 +1,11 @@
+// Stand-in (shared services library): a service that a ServiceSupplier can replace.
+package services.management;
+
+public interface Restartable<T> {
+
+	void startUp() throws Exception;
+
+	void shutDown() throws Exception;
+
+	T newInstance();
+}
