@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.concurrent.BlockingQueue;
@@ -24,7 +23,7 @@ public class ExternalEventsRequestHandlerTest {
 	private final ExternalEventsRequestHandler handler = new ExternalEventsRequestHandler();
 
 	// Answers 500 on /fail, else 200, and queues each request.
-	static String startSite(BlockingQueue<HttpExchange> requests) throws IOException {
+	static String startSite(BlockingQueue<HttpExchange> requests) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			requests.add(exchange);
@@ -36,7 +35,7 @@ public class ExternalEventsRequestHandlerTest {
 	}
 
 	@BeforeClass
-	public static void start() throws IOException {
+	public static void start() throws Exception {
 		site = startSite(pings);
 	}
 

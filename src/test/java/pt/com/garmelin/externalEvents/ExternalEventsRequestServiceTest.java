@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.common.eventbus.EventBus;
-import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import jakarta.jms.Connection;
@@ -18,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
-import org.apache.activemq.command.ActiveMQQueue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.slf4j.LoggerFactory;
@@ -73,17 +71,15 @@ public class ExternalEventsRequestServiceTest {
 
 		HttpExchange ping = pings.poll(10, TimeUnit.SECONDS);
 		assertTrue(ping.getRequestURI().getPath().matches("/[0-9a-f]+"));
-		Headers headers = ping.getRequestHeaders();
-		assertEquals("198.51.100.7", headers.getFirst("X-Forwarded-For"));
-		assertEquals("tester", headers.getFirst("User-Agent"));
-		assertEquals("http://from/", headers.getFirst("Referer"));
+		assertEquals("198.51.100.7", ping.getRequestHeaders().getFirst("X-Forwarded-For"));
+		assertEquals("tester", ping.getRequestHeaders().getFirst("User-Agent"));
+		assertEquals("http://from/", ping.getRequestHeaders().getFirst("Referer"));
 
 		service.shutDown();
 		loop.interrupt();
 		loop.join(10000);
 		assertEquals("1 0", new String(Files.readAllBytes(stats.toPath())));
-		assertEquals(0, broker.getDestination(new ActiveMQQueue("pinged")).getDestinationStatistics().getMessages()
-				.getCount());
+		assertTrue(broker.checkQueueSize("pinged"));
 	}
 
 	@Test
