@@ -35,9 +35,9 @@ public class ExternalEventsRequestService extends AbstractIdleService
 		try {
 			List<HostInfo> hosts = new ArrayList<HostInfo>();
 
-			for (String externalEventsBrokerCloud : ApplicationProperties
+			for (String externalEventsBrokerHost : ApplicationProperties
 					.getInstance().getAsList("externalEventsBrokerHost")) {
-				hosts.add(new HostInfo(externalEventsBrokerCloud,
+				hosts.add(new HostInfo(externalEventsBrokerHost,
 						ApplicationProperties.getInstance().getInteger(
 								"externalEventsBrokerPort")));
 			}
@@ -55,11 +55,11 @@ public class ExternalEventsRequestService extends AbstractIdleService
 				success = requestConsumer.success.getAndSet(0);
 				failed = requestConsumer.failed.getAndSet(0);
 				
-				try (Writer aux = new FileWriter(ApplicationProperties.getInstance()
+				try (Writer writer = new FileWriter(ApplicationProperties.getInstance()
 							.getString("cactiStats", "/tmp/externalEvents"))) {
-					aux.write(Integer.toString(success) + " "
+					writer.write(Integer.toString(success) + " "
 							+ Integer.toString(failed));
-					aux.flush();
+					writer.flush();
 					
 				} catch (IOException e) {
 					logger.error("Couldn't write the data to Nagios/Cacti!", e);
