@@ -29,9 +29,6 @@ public class ExternalEventsRequestService extends AbstractIdleService
 		String externalEventsQueue = ApplicationProperties.getInstance()
 				.getString("externalEventsQueue");
 
-		int success = 0;
-		int failed = 0;
-		
 		try {
 			List<HostInfo> hosts = new ArrayList<HostInfo>();
 
@@ -52,13 +49,12 @@ public class ExternalEventsRequestService extends AbstractIdleService
 					logger.error("Sleep error... no big deal...", e);
 				}
 				
-				success = requestConsumer.success.getAndSet(0);
-				failed = requestConsumer.failed.getAndSet(0);
+				int success = requestConsumer.success.getAndSet(0);
+				int failed = requestConsumer.failed.getAndSet(0);
 				
 				try (Writer writer = new FileWriter(ApplicationProperties.getInstance()
 							.getString("cactiStats", "/tmp/externalEvents"))) {
-					writer.write(Integer.toString(success) + " "
-							+ Integer.toString(failed));
+					writer.write(success + " " + failed);
 					writer.flush();
 					
 				} catch (IOException e) {
