@@ -26,8 +26,9 @@ public class WatchDog {
 		while (true) {
 			Thread.sleep(ApplicationProperties.getInstance().getInteger("watchDogInterval", 5000));
 			bus.post(this);
-			if (file.lastModified() != modified) {
-				modified = file.lastModified();
+			long now = file.lastModified();
+			if (now != modified) {
+				modified = now;
 				logger.info("{} changed: the settings are read again.", file);
 				ApplicationProperties.getInstance().reload();
 				bus.post(ApplicationProperties.getInstance());
