@@ -3,9 +3,5 @@ package services.management;
 
 public interface Restartable<T> {
 
-	void startUp() throws Exception;
-
-	void shutDown() throws Exception;
-
 	T newInstance();
 }

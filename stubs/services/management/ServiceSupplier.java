@@ -1,5 +1,4 @@
-// Stand-in (shared services library): a service's current instance. restart() calls shutDown() itself,
-// since a startUp that never returns would keep Guava's stop waiting.
+// Stand-in (shared services library): a service's current instance.
 package services.management;
 
 import com.google.common.util.concurrent.Service;
@@ -20,9 +19,9 @@ public class ServiceSupplier<T extends Service & Restartable<T>> {
 		return service;
 	}
 
-	public synchronized void restart() throws Exception {
+	public synchronized void restart() {
 		try {
-			service.shutDown();
+			service.stopAsync().awaitTerminated();
 		} finally {
 			service = service.newInstance();
 			service.startAsync();

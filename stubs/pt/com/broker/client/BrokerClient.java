@@ -51,4 +51,8 @@ public class BrokerClient {
 	public void unsubscribe(NetAction.DestinationType type, String queue) throws JMSException {
 		sessions.remove(queue).close();
 	}
+
+	public void close() throws JMSException {
+		connection.close();
+	}
 }

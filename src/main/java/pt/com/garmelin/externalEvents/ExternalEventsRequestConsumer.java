@@ -79,12 +79,14 @@ public class ExternalEventsRequestConsumer implements BrokerListener {
 			bkClient.addAsyncConsumer(subscribe, this);
 		} catch (Throwable throwable) {
 			logger.error("Failed to restart the broker", throwable);
+			throw new RuntimeException(throwable);
 		}
 	}
 
 	private void unsubscribe() {
 		try {
 			bkClient.unsubscribe(NetAction.DestinationType.QUEUE, queue);
+			bkClient.close();
 		} catch (Throwable throwable) {
 			logger.error("Failed to stop the broker!", throwable);
 		}

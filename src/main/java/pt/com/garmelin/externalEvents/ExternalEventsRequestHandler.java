@@ -35,7 +35,7 @@ public class ExternalEventsRequestHandler {
 					ApplicationProperties.getInstance());
 			mailSender.sendAlarm("ExternalEvents",
 					"Could not parse json message!");
-			return true;
+			return false;
 		}
 
 		// Check for required parameters
@@ -45,7 +45,7 @@ public class ExternalEventsRequestHandler {
 					ApplicationProperties.getInstance());
 			mailSender.sendAlarm("ExternalEvents",
 					"One or more required fields have been sent empty!");
-			return true;
+			return false;
 		}
 
 		return handleExternalEventsMessage(bean);
@@ -65,6 +65,7 @@ public class ExternalEventsRequestHandler {
 					.openConnection();
 
 			urlConn.setConnectTimeout(externalEventsTimeout);
+			urlConn.setReadTimeout(externalEventsTimeout);
 			urlConn.setInstanceFollowRedirects(true);
 
 			if (!Strings.isNullOrEmpty(bean.getForward())) {
@@ -90,11 +91,13 @@ public class ExternalEventsRequestHandler {
 			logger.info("This url:{} took {}ms", bean.url, (endTime - startTime));
 
 			if (urlConn.getResponseCode() == 200) {
+				urlConn.disconnect();
 				return true;
 			}
 
 			logger.error("Error code:{} when we ping this url:{}",
 					urlConn.getResponseCode(), bean.url);
+			urlConn.disconnect();
 			return false;
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
@@ -103,7 +106,7 @@ public class ExternalEventsRequestHandler {
 			mailSender.sendAlarm("ExternalEvents",
 					"Could not ping this external event:" + bean.url
 							+ " ERROR:" + ex.getClass().getSimpleName());
-			return true;
+			return false;
 		}
 	}
 

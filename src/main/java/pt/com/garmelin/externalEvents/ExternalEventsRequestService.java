@@ -21,7 +21,8 @@ public class ExternalEventsRequestService extends AbstractIdleService
 
 	private ExternalEventsRequestConsumer requestConsumer;
 	private final Logger logger = LoggerFactory.getLogger("ExternalEvents");
-	private boolean cacti = true;
+	private volatile boolean cacti = true;
+	private Thread cactiThread;
 	
 	@Override
 	public void startUp() throws Exception {
@@ -42,28 +43,32 @@ public class ExternalEventsRequestService extends AbstractIdleService
 					externalEventsQueue, handler);
 			requestConsumer.start();
 			
-			while (this.cacti) {
-				try {
-					Thread.sleep(300000);
-				} catch (InterruptedException e) {
-					logger.error("Sleep error... no big deal...", e);
-				}
-				
-				int success = requestConsumer.success.getAndSet(0);
-				int failed = requestConsumer.failed.getAndSet(0);
-				
-				try (Writer writer = new FileWriter(ApplicationProperties.getInstance()
-							.getString("cactiStats", "/tmp/externalEvents"))) {
-					writer.write(success + " " + failed);
-					writer.flush();
+			cactiThread = new Thread(() -> {
+				while (this.cacti) {
+					try {
+						Thread.sleep(300000);
+					} catch (InterruptedException e) {
+						logger.error("Sleep error... no big deal...", e);
+					}
 					
-				} catch (IOException e) {
-					logger.error("Couldn't write the data to Nagios/Cacti!", e);
+					int success = requestConsumer.success.getAndSet(0);
+					int failed = requestConsumer.failed.getAndSet(0);
+					
+					try (Writer writer = new FileWriter(ApplicationProperties.getInstance()
+								.getString("cactiStats", "/tmp/externalEvents"))) {
+						writer.write(success + " " + failed);
+						writer.flush();
+						
+					} catch (IOException e) {
+						logger.error("Couldn't write the data to Nagios/Cacti!", e);
+					}
+					
 				}
-				
-			}
+			});
+			cactiThread.start();
 		} catch (Throwable e) {
-			logger.error("Couldn't parse message!", e);
+			logger.error("Couldn't start the consumer!", e);
+			throw e;
 		}
 	}
 
@@ -71,6 +76,8 @@ public class ExternalEventsRequestService extends AbstractIdleService
 	public void shutDown() throws Exception {
 		cacti = false;
 		requestConsumer.close();
+		cactiThread.interrupt();
+		cactiThread.join();
 	}
 
 	@Override

@@ -39,15 +39,13 @@ public class ExternalEventsRequestHandlerTest {
 		site = startSite(pings);
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void badRequestsAreDroppedAfterAnAlarm() throws Exception {
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
+		assertFalse(handler.handleRequest("not json"));
+		assertFalse(handler.handleRequest("{\"url\":\"\"}"));
+		try (ServerSocket silentSite = new ServerSocket(0)) {
+			assertFalse(handler.handleRequest("{\"url\":\"http://127.0.0.1:" + silentSite.getLocalPort() + "/\"}"));
 		}
-		assertTrue(handler.handleRequest("not json"));
-		assertTrue(handler.handleRequest("{\"url\":\"\"}"));
-		assertTrue(handler.handleRequest("{\"url\":\"http://127.0.0.1:" + closedPort + "/\"}"));
 	}
 
 	@Test

@@ -59,14 +59,7 @@ public class ExternalEventsRequestServiceTest {
 		settings.setProperty("externalEventsQueue", "pinged");
 		settings.setProperty("cactiStats", stats.getPath());
 		ExternalEventsRequestService service = new ExternalEventsRequestService();
-		Thread loop = new Thread(() -> {
-			try {
-				service.startUp();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		loop.start();
+		service.startAsync().awaitRunning(10, TimeUnit.SECONDS);
 		send("pinged", "/{random}");
 
 		HttpExchange ping = pings.poll(10, TimeUnit.SECONDS);
@@ -75,9 +68,7 @@ public class ExternalEventsRequestServiceTest {
 		assertEquals("tester", ping.getRequestHeaders().getFirst("User-Agent"));
 		assertEquals("http://from/", ping.getRequestHeaders().getFirst("Referer"));
 
-		service.shutDown();
-		loop.interrupt();
-		loop.join(10000);
+		service.stopAsync().awaitTerminated(10, TimeUnit.SECONDS);
 		assertEquals("1 0", new String(Files.readAllBytes(stats.toPath())));
 		assertTrue(broker.checkQueueSize("pinged"));
 	}
